@@ -1,0 +1,26 @@
+package app.dialog;
+
+import android.view.View;
+
+import mapsdk.seeklane.com.SInterface.dialog.IDialog;
+
+/**
+ * 确定按钮的Listener
+ */
+public class ConfirmClickListener implements View.OnClickListener {
+    public final IDialog.OnConfirmDialogClick listener;
+    public final ConfirmDialog dialog;
+
+    public ConfirmClickListener(ConfirmDialog confirmDialog, IDialog.OnConfirmDialogClick listener) {
+        this.dialog = confirmDialog;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is closed before the callback runs, so it is gone even if confirmClick
+        // throws.
+        dialog.dismiss();
+        listener.confirmClick();
+    }
+}
