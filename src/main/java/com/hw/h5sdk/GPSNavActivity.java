@@ -797,6 +797,11 @@ public class GPSNavActivity extends BaseActivity implements AMapNaviListener, AM
                 break;
 
             default:
+                // The indoor fragment's sensor controller asks from this activity; its results
+                // are handed on to the fragment.
+                for (Fragment fragment : mFragments) {
+                    fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                }
                 break;
         }
     }

@@ -95,7 +95,7 @@ public class H5WebView extends WebView {
 
                 LogUtils.logError("扫码结果：" + result);
                 if (TextUtils.isEmpty(url)) {
-                    TextUtils.isEmpty("JS url错误");
+                    ToastUtils.showToast("JS url错误");
                     return;
                 }
 
@@ -478,6 +478,8 @@ public class H5WebView extends WebView {
         @JavascriptInterface
         public void qrCode(String url) {
             Log.e("扫码 ", "url:" + url);
+            // Kept for setScanResult, which only accepts a scan that contains this url.
+            H5WebView.this.url = url;
 
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {

@@ -1,6 +1,6 @@
 package mapsdk.seeklane.com.sensor;
 
-import app.sdk.common.log.Logger;
+import app.log.Logger;
 import app.permission.PermissionConstants;
 import app.dialog.CommonDialog;
 import app.dialog.ConfirmClickListener;

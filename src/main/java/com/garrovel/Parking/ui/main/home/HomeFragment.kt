@@ -43,7 +43,8 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
         adapter = object : AbsAdapter<HomeFunctionItem>(activity, R.layout.item_home_function_layout) {
             override fun bindView(view: View?, position: Int, item: HomeFunctionItem?) {
                 item?.run {
-                    setText(view, R.id.tv_name,  name)
+                    // getName(), the label: on an enum, Kotlin's name is the constant's own name.
+                    setText(view, R.id.tv_name,  getName())
                     setImageResource(view, R.id.iv_icon,bgResId)
                     view?.setOnClickListener {
                         // Ids -1 and -2 are toggle items that swap the grid between the unfolded

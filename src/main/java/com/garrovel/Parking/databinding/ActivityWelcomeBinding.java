@@ -1,0 +1,88 @@
+package com.garrovel.Parking.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.garrovel.Parking.R;
+
+/**
+ * Binding for R.layout.activity_welcome: the three splash images.
+ */
+public final class ActivityWelcomeBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView iv1;
+
+  @NonNull
+  public final ImageView iv2;
+
+  @NonNull
+  public final ImageView iv3;
+
+  private ActivityWelcomeBinding(@NonNull FrameLayout rootView, @NonNull ImageView iv1,
+      @NonNull ImageView iv2, @NonNull ImageView iv3) {
+    this.rootView = rootView;
+    this.iv1 = iv1;
+    this.iv2 = iv2;
+    this.iv3 = iv3;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityWelcomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityWelcomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_welcome, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityWelcomeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_1;
+      ImageView iv1 = ViewBindings.findChildViewById(rootView, id);
+      if (iv1 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_2;
+      ImageView iv2 = ViewBindings.findChildViewById(rootView, id);
+      if (iv2 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_3;
+      ImageView iv3 = ViewBindings.findChildViewById(rootView, id);
+      if (iv3 == null) {
+        break missingId;
+      }
+
+      return new ActivityWelcomeBinding((FrameLayout) rootView, iv1, iv2, iv3);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,12 @@
+package com.hw.h5sdk.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class TimeUtil {
+    /** The current local time as yyyy-MM-dd HH:mm:ss. */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+    }
+}
