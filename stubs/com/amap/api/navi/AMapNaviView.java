@@ -1,6 +1,6 @@
 // Stand-in for AMap's AMapNaviView (AMap navigation SDK, not served by any registry here): a
-// plain view, the navigation map renderer is not rebuilt. It keeps its life-cycle calls' listener
-// and the orientation mode, and reports onNaviViewLoaded once created.
+// plain view, the navigation map renderer is not rebuilt. It takes the life-cycle calls, keeps its
+// listener and the orientation mode (car up or north up), and reports onNaviViewLoaded once created.
 package com.amap.api.navi;
 
 import android.content.Context;

@@ -97,7 +97,9 @@ public class GPSNavTest {
         return controller.get();
     }
 
+    /** The next GPS fix, a second after the last one. */
     private void move(double north) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         locations.simulateLocation(fix(north));
         idle();
     }

@@ -13,6 +13,7 @@ import android.os.Parcelable;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.hw.h5sdk.R;
 import com.hw.h5sdk.utils.shape.ShapeTextView;
@@ -39,6 +40,7 @@ public class ControlsTest {
     @Test
     public void clearEditTextShowsClearIconThatClearsAndChecksPhone() {
         ClearEditText edit = new ClearEditText(context);
+        edit.setLayoutParams(new ViewGroup.LayoutParams(300, 80));
         layout(edit, 300, 80);
         assertNull(edit.getCompoundDrawables()[2]);
         edit.setText("abc");

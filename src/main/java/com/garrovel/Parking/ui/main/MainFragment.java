@@ -48,7 +48,7 @@ public class MainFragment extends Fragment {
         for (HomeTab homeTab : HomeTab.values()) {
             View tabView = inflater.inflate(R.layout.home_tab_item, tabLayout, false);
             ((TextView) tabView.findViewById(R.id.tv_1)).setText(homeTab.getName());
-            tabLayout.addTab(tabLayout.newTab().setCustomView(tabView), homeTab.getPostion() == viewPager.getCurrentItem());
+            tabLayout.addTab(tabLayout.newTab().setCustomView(tabView));
         }
         showTabIcons(tabLayout);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
