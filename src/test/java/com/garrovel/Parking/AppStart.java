@@ -40,8 +40,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        show("splash", activity.getWindow().getDecorView());
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        // The three images fade in over 500 ms; the agreement comes at 1.5 s.
+        View decor = activity.getWindow().getDecorView();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        show("splash", decor);
+        ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
                 show("agreement", ((DialogFragment) fragment).getDialog().getWindow().getDecorView());
@@ -74,6 +77,8 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        // A manual draw gets no frame time, so a fade that has run its time is ended by hand.
+        view.clearAnimation();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("[text] " + ((TextView) view).getText());
         } else if (view instanceof WebView) {
