@@ -513,6 +513,9 @@ public class H5WebView extends WebView {
                     String floorName = jsonObject.optString("floorName");
                     String placeNo = jsonObject.optString("placeNo");
                     String locationMode = jsonObject.optString("locationMode");
+                    // The indoor screen reads these extras when the json has no floor or parkingNumber.
+                    intent.putExtra("floorName", floorName);
+                    intent.putExtra("placeNo", placeNo);
                     context.startActivity(intent);
                     Log.e("floorName ", "floorName:" + floorName + "  placeNo:" + placeNo);
                     Log.e("跳转室内导航2 ", "json:" + json);

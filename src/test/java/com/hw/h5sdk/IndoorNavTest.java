@@ -182,6 +182,15 @@ public class IndoorNavTest {
     }
 
     @Test
+    public void findCarNavigatesBackToTheFloorAndPlaceThePageNames() throws Exception {
+        bridge.searchCar("{" + MAP + ",\"floorName\":\"B2\",\"placeNo\":\"A-8\"}");
+        open();
+        event("locationStatus", 0);
+        assertEquals("findParking", lastCall().getString(0));
+        assertEquals("[\"B2\",\"A-8\"]", lastCall().getJSONArray(1).toString());
+    }
+
+    @Test
     public void bluetoothOffGivesTheBluetoothPrompt() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         bridge.searchCar("{" + MAP + "}");

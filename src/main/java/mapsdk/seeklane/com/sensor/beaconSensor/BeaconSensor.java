@@ -9,9 +9,6 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.List;
 import java.util.Locale;
 
@@ -62,7 +59,7 @@ public class BeaconSensor {
 
     public void start(CommandResult callback) {
         if (adapter == null || !adapter.isEnabled()) {
-            answer(callback, "fail", "蓝牙未打开");
+            CommandResult.answer(callback, "fail", "蓝牙未打开");
             return;
         }
         try {
@@ -72,15 +69,15 @@ public class BeaconSensor {
             scanner.startScan(null, settings, scanCallback);
         } catch (SecurityException e) {
             scanner = null;
-            answer(callback, "fail", "没有蓝牙扫描权限");
+            CommandResult.answer(callback, "fail", "没有蓝牙扫描权限");
             return;
         }
-        answer(callback, "success", "蓝牙扫描已开启");
+        CommandResult.answer(callback, "success", "蓝牙扫描已开启");
     }
 
     public void stop(CommandResult callback) {
         stopScan();
-        answer(callback, "success", "蓝牙扫描已关闭");
+        CommandResult.answer(callback, "success", "蓝牙扫描已关闭");
     }
 
     public void destroy() {
@@ -119,17 +116,6 @@ public class BeaconSensor {
         int minor = ((data[20] & 0xff) << 8) | (data[21] & 0xff);
         return new SBeacon(hex.toString(), major, minor, result.getRssi(), data[22],
                 result.getDevice() == null ? null : result.getDevice().getAddress(), System.currentTimeMillis());
-    }
-
-    private static void answer(CommandResult callback, String key, String message) {
-        if (callback == null) {
-            return;
-        }
-        try {
-            callback.onCommandResult(new JSONObject().put(key, message).put("complete", message).toString());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 
     public interface BeaconDataListener {

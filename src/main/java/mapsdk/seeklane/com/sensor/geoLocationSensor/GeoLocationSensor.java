@@ -7,9 +7,6 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.List;
 
 import mapsdk.seeklane.com.CommandResult;
@@ -43,7 +40,7 @@ public class GeoLocationSensor {
         List<String> providers = locationManager.getProviders(criteria, true);
         providers.remove(LocationManager.PASSIVE_PROVIDER);
         if (providers.isEmpty()) {
-            answer(callback, "fail", "没有可用的定位方式");
+            CommandResult.answer(callback, "fail", "没有可用的定位方式");
             return;
         }
         try {
@@ -53,15 +50,15 @@ public class GeoLocationSensor {
             }
         } catch (SecurityException e) {
             locationManager.removeUpdates(locationListener);
-            answer(callback, "fail", "没有定位权限");
+            CommandResult.answer(callback, "fail", "没有定位权限");
             return;
         }
-        answer(callback, "success", "定位已开启");
+        CommandResult.answer(callback, "success", "定位已开启");
     }
 
     public void stop(CommandResult callback) {
         locationManager.removeUpdates(locationListener);
-        answer(callback, "success", "定位已关闭");
+        CommandResult.answer(callback, "success", "定位已关闭");
     }
 
     /** Criteria.ACCURACY_FINE or ACCURACY_COARSE. */
@@ -81,18 +78,6 @@ public class GeoLocationSensor {
 
     public void setGeoDataListener(GeoDataListener listener) {
         geoDataListener = listener;
-    }
-
-    /** Answers in the form {key: message, complete: message}, key being success or fail. */
-    private static void answer(CommandResult callback, String key, String message) {
-        if (callback == null) {
-            return;
-        }
-        try {
-            callback.onCommandResult(new JSONObject().put(key, message).put("complete", message).toString());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 
     public interface GeoDataListener {
