@@ -75,9 +75,15 @@ public class AppScreensTest {
         assertTrue(welcome.isFinishing());
         assertNull(shadowOf(welcome).getNextStartedActivity());
 
-        // Agree stores the flag and opens MainActivity.
+        // Back leaves the dialog showing; agree stores the flag and opens MainActivity.
         welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        agreement(welcome).requireDialog().onBackPressed();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNotNull(agreement(welcome));
+        assertTrue(agreement(welcome).requireDialog().isShowing());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        assertFalse(welcome.isFinishing());
         agreement(welcome).requireView().findViewById(R.id.text1).performClick();
         assertEquals("1", DBCacheUtils.getString("toast_yhxy"));
         assertStarted(MainActivity.class, welcome);

@@ -82,7 +82,7 @@ class UserAgreementDialogFragment : DialogFragment() {
         dialog.setCanceledOnTouchOutside(false)
         // Neither the back press nor an outside touch dismisses it, so the user must pick one of
         // the two buttons.
-        dialog.setCancelable(false)
+        isCancelable = false
         val window: Window? = dialog?.getWindow()
         if (window != null) {
             window.setWindowAnimations(R.style.MyDialogStyleTop)
