@@ -3,6 +3,7 @@ package com.garrovel.Parking;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.format.Formatter;
 import android.view.MotionEvent;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -75,9 +77,14 @@ public class AppScreensTest {
         assertTrue(welcome.isFinishing());
         assertNull(shadowOf(welcome).getNextStartedActivity());
 
-        // Back leaves the dialog showing; agree stores the flag and opens MainActivity.
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // Home during the splash: the dialog waits for the return. Back leaves it showing; agree
+        // stores the flag and opens MainActivity.
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome = splash.pause().saveInstanceState(new Bundle()).stop().get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertNull(agreement(welcome));
+        splash.start().resume();
+        ShadowLooper.idleMainLooper();
         agreement(welcome).requireDialog().onBackPressed();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNotNull(agreement(welcome));
@@ -237,6 +244,16 @@ public class AppScreensTest {
         assertEquals(1028, scan.requestCode);
         shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra("qrcode_result", "https://lot.example/gate/7"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:QRCode_BACK("));
+
+        // After a rotation the result reaches the page that is shown.
+        web = Robolectric.buildActivity(HwWebActivity.class, intent).setup().recreate().get();
+        page = web.findViewById(R.id.h5WebView);
+        bridge = (H5WebView.JsBridge) shadowOf(page).getJavascriptInterface("android");
+        bridge.qrCode("https://lot.example/");
+        scan = shadowOf(web).getNextStartedActivityForResult();
+        shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("qrcode_result", "https://lot.example/gate/8"));
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:QRCode_BACK("));
 
         bridge.backToApp("{}");

@@ -37,11 +37,13 @@ class HwWebActivity: AppCompatActivity() {
         if (!TextUtils.isEmpty(functionId)) {
             fragment = HwWebFragment.loadfunction(functionId)
             // Only on first creation. After recreation the restored fragment stays in the
-            // container, while this field holds a new, unattached instance.
+            // container, and this field points at it.
             if (savedInstanceState == null) {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.container, fragment)
                     .commitNow()
+            } else {
+                fragment = supportFragmentManager.findFragmentById(R.id.container) as HwWebFragment
             }
         }
     }

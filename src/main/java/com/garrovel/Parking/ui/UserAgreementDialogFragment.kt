@@ -97,7 +97,7 @@ class UserAgreementDialogFragment : DialogFragment() {
         // Removes any earlier copy under the same tag before showing, so repeated calls do not
         // stack two dialogs.
         if (isAdded || manager.findFragmentByTag(fragmentTag) != null) {
-            manager.beginTransaction().remove(this).commitNowAllowingStateLoss()
+            manager.beginTransaction().remove(manager.findFragmentByTag(fragmentTag) ?: this).commitNowAllowingStateLoss()
         }
         show(manager, fragmentTag)
     }

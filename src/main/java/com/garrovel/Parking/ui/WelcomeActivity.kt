@@ -21,6 +21,7 @@ import com.qmuiteam.qmui.util.QMUIViewHelper
  */
 class WelcomeActivity: AppCompatActivity() {
     private lateinit var binding: ActivityWelcomeBinding
+    private var agreementPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,6 +66,11 @@ class WelcomeActivity: AppCompatActivity() {
     }
 
     private fun showYHXYDialog() {
+        // Once the state is saved (home pressed during the splash) the dialog waits for the resume.
+        if (supportFragmentManager.isStateSaved) {
+            agreementPending = true
+            return
+        }
         val userAgreementDialogFragment =
             UserAgreementDialogFragment()
         userAgreementDialogFragment.show(supportFragmentManager, object : UserAgreementDialogFragment.UserAgreementCallBack() {
@@ -74,6 +80,13 @@ class WelcomeActivity: AppCompatActivity() {
         })
     }
 
+    override fun onResumeFragments() {
+        super.onResumeFragments()
+        if (agreementPending) {
+            agreementPending = false
+            showYHXYDialog()
+        }
+    }
 
     // 隐藏系统Bar栏
     fun hideSystemBar() {
@@ -82,7 +95,7 @@ class WelcomeActivity: AppCompatActivity() {
             // legacy call.
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
                 val v = this.window.decorView
-                v.systemUiVisibility = View.GONE
+                v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
             } else if (Build.VERSION.SDK_INT >= 19) {
                 //for new api versions.
                 val decorView = window.decorView
