@@ -42,12 +42,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import app.dialog.CommonDialog;
 import app.dialog.ConfirmDialog;
 import app.permission.PermissionConstants;
+import mapsdk.seeklane.com.sensor.SeeklaneSensorController;
 
 /**
  * Indoor sensors (job 19) inside MapIndoorNavFragment as GPSNavActivity adds it near the end of
@@ -220,6 +223,33 @@ public class SensorTest {
         pageAsks(map, "startBeacon");
         assertTrue(js(map), js(map).startsWith("DMap.call(\"onBeaconStatusChange\"")
                 && js(map).contains("\"from\":1") && js(map).contains("\"to\":0"));
+    }
+
+    @Test
+    public void controllerHearsReadyPollsGpsAfterAStopAndEndsPollingAtDestroy() throws Exception {
+        open(false, false, true);
+        SeeklaneSensorController sensors = new SeeklaneSensorController(controller.get());
+        boolean[] ready = {false};
+        sensors.setSensorReadyListener(() -> ready[0] = true);
+        assertTrue(ready[0]);
+        // Bluetooth came on since the last check, and no data listener is set.
+        shadowOf(bluetooth).setEnabled(true);
+        sensors.startBeaconScan(null);
+        assertTrue(sensors.beaconAlreadyStart);
+
+        // Stopped, then started again while GPS is off: GPS starts once it comes on.
+        sensors.startGps(null);
+        sensors.stopGps(null);
+        sensors.startGps(null);
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(sensors.gpsAlreadyStart);
+
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        sensors = new SeeklaneSensorController(controller.get());
+        sensors.startGps(null);
+        sensors.destroy();
+        assertFalse(sensors.gpsHandler.hasMessages(0));
     }
 
     private static Location fix(double latitude) {

@@ -277,6 +277,7 @@ public class SeeklaneSensorController
 	{
 		beaconSensor.destroy();
 		locationSensor.destroy();
+		gpsHandler.removeCallbacksAndMessages(null);
 	}
 
 	// 检测传感器开启状态，如果有关闭的，则给出相应的打开建议
@@ -449,13 +450,13 @@ public class SeeklaneSensorController
 		if (!beaconOpen)
 		{
 			callBackToWebView(callback, null, "蓝牙未打开");
-			if(beaconOpenLastTime)
+			if(beaconOpenLastTime && sensorDataListener != null)
 			{
 				sensorDataListener.onStatusChange(new BeaconStatus(1,0));
 			}
 			return;
 		}
-		if(!beaconOpenLastTime)
+		if(!beaconOpenLastTime && sensorDataListener != null)
 		{
 			sensorDataListener.onStatusChange(new BeaconStatus(0,1));
 		}
@@ -510,9 +511,10 @@ public class SeeklaneSensorController
 		// This uses the cached gpsOpen without rechecking it. If GPS is off, the failure is
 		// reported at once and gpsHandler polls every 5000 ms with the same callback. When GPS
 		// comes on, it calls startGps again. Each call made while GPS is off starts its own
-		// polling chain, and later chains stop at gpsAlreadyStart.
+		// polling chain, and later chains stop at gpsAlreadyStart. A start clears an earlier stopGps.
 		if (!gpsOpen)
 		{
+			gpsForceStop = false;
 			callBackToWebView(callback, null, "Gps功能未打开");
 			Message message = new Message();
 			message.obj = callback;
@@ -539,8 +541,7 @@ public class SeeklaneSensorController
 				}
 			}
 		});
-		// The flag is cleared only after a successful start. Until then, polls left over after
-		// stopGps end without retrying.
+		// Each start clears the flag, so polls end without retrying only while GPS stays stopped.
 		gpsForceStop = false;
 	}
 
@@ -607,6 +608,11 @@ public class SeeklaneSensorController
 	public void setSensorReadyListener(SensorReadyListener listener)
 	{
 		this.sensorReadyListener = listener;
+		// The constructor's check has already run, so a listener set now hears onReady at once.
+		if (sensorReadyListener != null)
+		{
+			sensorReadyListener.onReady();
+		}
 	}
 
 }
