@@ -161,8 +161,8 @@ public class GPSNavActivity extends BaseActivity implements AMapNaviListener, AM
         }
         locationUtil = new LocationHelper(this);
         locationUtil.setLocationListener2(mLocationListener);
-        // Guards the parse against a missing or empty latitude. initView parses again without this
-        // guard.
+        // Guards the parse against a missing or empty latitude. initView parses again behind the
+        // same guard.
         if (lat_str != null && !TextUtils.isEmpty(lat_str)) {
             double mlat = Double.parseDouble(lat_str);
             double mlog = Double.parseDouble(log_str);
@@ -215,11 +215,13 @@ public class GPSNavActivity extends BaseActivity implements AMapNaviListener, AM
         }
 
 
-        // Precondition: lat_str and log_str must hold numbers here, since Double.parseDouble
-        // throws on null or empty text.
-        double mlat = Double.parseDouble(lat_str);
-        double mlog = Double.parseDouble(log_str);
-        mEndLatlng = new NaviLatLng(mlat, mlog);
+        // Without a latitude no end point is set, and the route request fails instead of the
+        // parse throwing on null or empty text.
+        if (lat_str != null && !TextUtils.isEmpty(lat_str)) {
+            double mlat = Double.parseDouble(lat_str);
+            double mlog = Double.parseDouble(log_str);
+            mEndLatlng = new NaviLatLng(mlat, mlog);
+        }
         mAMapNaviView.setAMapNaviViewListener(this);
         mAMapNavi = AMapNavi.getInstance(getApplicationContext());
         eList.add(mEndLatlng);
@@ -392,9 +394,9 @@ public class GPSNavActivity extends BaseActivity implements AMapNaviListener, AM
     @Override
     public void onGetNavigationText(String s) {
         LogUtils.logError("导航播报信息:" + s);
-        // Compares the incoming text with the last text actually played. lastPlayText starts
-        // empty, so the first prompt always plays.
-        if (lastPlayText.equals(s)) {
+        // Compares the incoming text, renamed as below, with the last text actually played.
+        // lastPlayText starts empty, so the first prompt always plays.
+        if (lastPlayText.equals(s.replace("目的地", "停车场"))) {
             return;
         }
         // The SDK's own arrival prompt is not played. The arrival callbacks speak remind or their
@@ -778,6 +780,15 @@ public class GPSNavActivity extends BaseActivity implements AMapNaviListener, AM
         locationUtil.startLocation();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the location settings: the check runs again once GPS is on.
+        if (requestCode == PRIVATE_CODE && lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            showGPSContacts();
+        }
+    }
+
     // 权限判断
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -790,9 +801,9 @@ public class GPSNavActivity extends BaseActivity implements AMapNaviListener, AM
                     getLocation();
                 } else {
 
-                    // On denial, the check runs again, which asks for the permissions again while
-                    // the provider is on.
-                    showGPSContacts();
+                    // On denial the permissions are not asked again; locating reports its failure,
+                    // which is spoken.
+                    getLocation();
                 }
                 break;
 

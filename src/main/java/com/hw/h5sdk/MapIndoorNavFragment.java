@@ -174,21 +174,17 @@ public class MapIndoorNavFragment extends Fragment {
         mTtsManager.setSilent(true);
         mTtsManager.setSpeakFlag(false);
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        boolean isBlueTooth = bluetoothAdapter.isEnabled();
+        boolean isBlueTooth = bluetoothAdapter != null && bluetoothAdapter.isEnabled();
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("车速20码以下导航体验更佳， ");
         if (!isBlueTooth) {
             stringBuffer.append("请打开蓝牙");
-            // This still refers to the handler field, because the local Handler below is declared
-            // later in the method. Message 1 reaches the field's callback, which shows the
-            // Bluetooth dialog.
+            // Message 1 reaches the handler's callback, which shows the Bluetooth dialog.
             handler.sendEmptyMessage(1);
         }
         mTtsManager.enableSpeaking();
         mTtsManager.speak(stringBuffer.toString());
-        // From here on this local Handler shadows the field. The delayed start is queued on it,
-        // not on the field's handler.
-        Handler handler = new Handler();
+        // The delayed start is queued on the same handler, so onDestroy drops it.
         // After 3 s navigation is armed and tried once. If location has not succeeded yet,
         // startNav returns early, and the location status listener calls it again on the next
         // success event.
@@ -408,9 +404,11 @@ public class MapIndoorNavFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StateHolder downModel) {
-        // Every StateHolder hides the progress bar, whatever its mode. Only mode 4 carries the
-        // lock result, where count 1 means success.
-        progress.setVisibility(View.GONE);
+        // Every StateHolder but this fragment's own mode 2 request hides the progress bar. Only
+        // mode 4 carries the lock result, where count 1 means success.
+        if (downModel.getMode() != 2) {
+            progress.setVisibility(View.GONE);
+        }
         if (downModel.getMode() == 4) {
             int retCode = downModel.getCount();
             LogUtils.logError("降锁返回状态:" + retCode);
@@ -422,9 +420,9 @@ public class MapIndoorNavFragment extends Fragment {
             }
             mTtsManager.enableSpeaking();
             mTtsManager.speak(stringBuffer.toString());
-            Handler handler = new Handler();
             // Closing waits 4 s after the result is spoken. It then finishes the recorded GPS
-            // navigation activity if there is one, and this one.
+            // navigation activity if there is one, and this one. It is queued on the handler
+            // field, so onDestroy drops it when the screen is left first.
             handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -537,6 +535,8 @@ public class MapIndoorNavFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        // Matches the register in onCreateView.
+        EventBus.getDefault().unregister(this);
         // One exception skips the remaining cleanup steps, but super.onDestroy still runs.
         try {
             if (timeCount != null) {
@@ -569,8 +569,7 @@ public class MapIndoorNavFragment extends Fragment {
                 mTtsManager = null;
                 LogUtils.logError("停止语音");
             }
-            // This clears pending messages on the handler field only. The delayed runnables in
-            // startVoice and onEvent are on their own local handlers.
+            // This also drops the delayed runnables that startVoice and onEvent queue on it.
             handler.removeCallbacks(null);
             handler.removeCallbacksAndMessages(null);
             dialog = null;

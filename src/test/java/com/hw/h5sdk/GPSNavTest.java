@@ -3,6 +3,7 @@ package com.hw.h5sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,17 +16,20 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.navi.AMapNaviView;
 import com.garrovel.Parking.App;
 import com.iflytek.cloud.SpeechUtility;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -144,6 +150,49 @@ public class GPSNavTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(View.GONE, nav.findViewById(R.id.navi_view).getVisibility());
         assertEquals(View.GONE, nav.findViewById(R.id.ll_to_room).getVisibility());
+    }
+
+    @Test
+    public void indoorPageClosedRightAfterTheLockResultLeavesNothingBehind() {
+        GPSNavActivity nav = navigate("", 1);
+        move(0.0015);
+        Fragment indoor = nav.getSupportFragmentManager().getFragments().get(0);
+        new H5WebView(nav, null).new JsBridge().getLockStatus(1);
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(EventBus.getDefault().isRegistered(indoor));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));  // the delayed close must not run
+    }
+
+    @Test
+    public void jsonWithoutCoordinatesOpensAndReportsTheRouteFailure() {
+        controller = Robolectric.buildActivity(GPSNavActivity.class,
+                new Intent(app, GPSNavActivity.class).putExtra("json", "{\"remind\":\"到了\"}")).setup();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("errorInfo"));
+    }
+
+    @Test
+    public void deniedLocationIsNotAskedAgainAndTheFailureIsSpoken() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        GPSNavActivity nav = navigate("", 0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(nav).getLastRequestedPermission();
+        nav.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1, -1});
+        idle();
+        assertSame(asked, shadowOf(nav).getLastRequestedPermission());
+        assertTrue(spoken().contains("GPS定位失敗,请检查您的GPS是否打開"));
+    }
+
+    @Test
+    public void gpsTurnedOnInTheSettingsStartsTheRoute() {
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        GPSNavActivity nav = navigate("", 0);
+        Intent settings = shadowOf(nav).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(nav).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(spoken().get(0).startsWith("开始导航"));
     }
 
     @Test
