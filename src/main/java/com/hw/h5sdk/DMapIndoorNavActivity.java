@@ -139,7 +139,7 @@ public class DMapIndoorNavActivity extends BaseActivity {
         initGetPargment();
         //蓝牙权限
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        boolean isSupport = mBluetoothAdapter.isEnabled();//判断蓝牙硬件是否打开
+        boolean isSupport = mBluetoothAdapter != null && mBluetoothAdapter.isEnabled();//判断蓝牙硬件是否打开
        
         StringBuffer stringBuffer = new StringBuffer();
 
@@ -337,12 +337,14 @@ public class DMapIndoorNavActivity extends BaseActivity {
                         int value = jsonData.optInt("value");
                         
                         // Only distances in 1..15 act, so 0 and negatives are ignored. Service
-                        // type 2 with parkExitEnd 1 schedules the outdoor handover after 5 s.
+                        // type 2 with parkExitEnd 1 schedules the outdoor handover after 5 s, once;
+                        // clearing parkExitEnd keeps later updates from scheduling it again.
                         // Service type 0 lowers the lock only in forward navigation; other
                         // combinations do nothing.
                         if (value <= 15 && value > 0) {
                             if(serviceType == 2){
                                 if(parkExitEnd == 1) {
+                                    parkExitEnd = 0;
                                     postDelay(5000);
                                 }
                             } else if(serviceType == 0){
@@ -599,6 +601,8 @@ public class DMapIndoorNavActivity extends BaseActivity {
         if (mAudioManager != null) {
             mAudioManager.abandonAudioFocus(afChangeListener);
         }
+        // Matches the register in onCreate.
+        EventBus.getDefault().unregister(this);
         System.gc();
         super.onDestroy();
     }

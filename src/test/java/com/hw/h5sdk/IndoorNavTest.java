@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.hw.h5sdk.entity.SearchKeyWord;
 import com.hw.h5sdk.view.keyboard.GridInputView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +56,7 @@ public class IndoorNavTest {
     private H5WebView page;
     private H5WebView.JsBridge bridge;
     private DMapIndoorNavActivity nav;
+    private ActivityController<DMapIndoorNavActivity> controller;
     private DMap dmap;
 
     @Before
@@ -81,7 +84,8 @@ public class IndoorNavTest {
     private DMapIndoorNavActivity open() {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(DMapIndoorNavActivity.class.getName(), intent.getComponent().getClassName());
-        nav = Robolectric.buildActivity(DMapIndoorNavActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DMapIndoorNavActivity.class, intent).setup();
+        nav = controller.get();
         idle();
         dmap = nav.findViewById(R.id.dmp_nav);
         return nav;
@@ -164,6 +168,22 @@ public class IndoorNavTest {
         assertFalse(nav.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(nav.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(nav));
+    }
+
+    @Test
+    public void exitPickHandsOverToOutdoorNavigationOnceWithin15m() throws Exception {
+        SearchKeyWord place = new SearchKeyWord();
+        place.setLatitude(22.5157);
+        host.startActivity(new Intent(host, DMapIndoorNavActivity.class).putExtra("json", "{" + MAP + "}")
+                .putExtra("searchKeyWord", place).putExtra("parkExitEnd", 1).putExtra("serviceType", 2));
+        open();
+        event("navigationDistance", 12);
+        event("navigationDistance", 9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("22.5157", shadowOf(nav).getNextStartedActivity().getStringExtra("lat_str"));
+        assertNull(shadowOf(nav).getNextStartedActivity());
     }
 
     @Test
