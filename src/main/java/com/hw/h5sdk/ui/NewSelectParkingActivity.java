@@ -519,6 +519,9 @@ public class NewSelectParkingActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        // A pending delayed search and a search under way no longer reach this screen.
+        countDownTimer.cancel();
+        poiSearcher.setCallback(null);
         // Stops the spinner only if it is running, then releases it.
         if (this.loadingView != null)
         {
