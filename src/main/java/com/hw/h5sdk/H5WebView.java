@@ -65,7 +65,7 @@ public class H5WebView extends WebView {
 
     public H5WebView(Context context, AttributeSet attrs, int dev) {
         super(context, attrs, dev);
-
+        this.context = context;
     }
 
     private static Context context;
@@ -262,7 +262,7 @@ public class H5WebView extends WebView {
                     });
                     return true;
                 } else if (url.startsWith("tel")) {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     } else {
@@ -279,7 +279,23 @@ public class H5WebView extends WebView {
         });
         loadUrl(url);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     public H5Callback h5Callback;
@@ -502,7 +518,7 @@ public class H5WebView extends WebView {
 
             try {
                 if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                    showBluetoothDialog();
+                    ((Activity) context).runOnUiThread(H5WebView.this::showBluetoothDialog);
                 } else {
                     Intent intent = new Intent(context, DMapIndoorNavActivity.class);
                     intent.putExtra("json", json);
@@ -524,7 +540,7 @@ public class H5WebView extends WebView {
 
             } catch (Exception e) {
                 String message = e.getMessage();
-
+                ToastUtils.showToast("异常");
             }
 
         }
@@ -537,7 +553,7 @@ public class H5WebView extends WebView {
             try {
                 LogUtils.logError("收到");
                 if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                    showBluetoothDialog();
+                    ((Activity) context).runOnUiThread(H5WebView.this::showBluetoothDialog);
                 } else {
                     Intent intent = new Intent(context, DMapIndoorNavActivity.class);
                     intent.putExtra("json", json);

@@ -1,6 +1,7 @@
 package com.hw.h5sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -136,12 +138,21 @@ public class H5WebViewTest {
         grant(Manifest.permission.CALL_PHONE);
         assertTrue(follow("tel:10086"));
         Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:10086", call.getDataString());
 
         assertTrue(follow("https://page.example/h5/order.html"));
         assertEquals("https://page.example/h5/order.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.GONE, childWebView.getVisibility());
+    }
+
+    @Test
+    public void aSecondInitAndTheHostsEndLeaveNoSubscriber() {
+        webView.initWebView(PAGE, childWebView);
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        host.get().setContentView(webView);
+        host.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(webView));
     }
 
     @Test

@@ -211,9 +211,13 @@ public class IndoorNavTest {
     }
 
     @Test
-    public void bluetoothOffGivesTheBluetoothPrompt() {
+    public void bluetoothOffGivesTheBluetoothPrompt() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        bridge.searchCar("{" + MAP + "}");
+        // The page's calls arrive on a background thread.
+        Thread call = new Thread(() -> bridge.searchCar("{" + MAP + "}"));
+        call.start();
+        call.join();
+        idle();
         assertNull(shadowOf(host).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
