@@ -32,12 +32,10 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
     public ClearEditText(Context context) {
         this(context, null);
-        initView();
     }
 
     public ClearEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
-        initView();
     }
 
     public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
@@ -103,6 +101,10 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
      * 设置清除图标的显示与隐藏，调用setCompoundDrawables为EditText绘制上去
      */
     protected void setClearIconVisible(boolean visible) {
+        // TextView's constructor reports its first text before initView has kept the icon.
+        if (clearIcon == null) {
+            return;
+        }
         Drawable right = visible ? clearIcon : null;
         // The left, top and bottom drawables are kept; only the right slot is toggled.
         setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], right, getCompoundDrawables()[3]);

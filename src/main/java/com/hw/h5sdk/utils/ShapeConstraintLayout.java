@@ -15,16 +15,13 @@ import com.hw.h5sdk.utils.shape.ShapeHelper;
 public class ShapeConstraintLayout extends ConstraintLayout {
     private ShapeHelper mShapeHelper;
 
-    /**
-     * Null when built with the single-argument constructor, since only the attribute constructors
-     * create the helper.
-     */
     public ShapeHelper getSuperManager() {
         return mShapeHelper;
     }
 
     public ShapeConstraintLayout(Context context) {
         super(context);
+        initShape(null);
     }
 
 

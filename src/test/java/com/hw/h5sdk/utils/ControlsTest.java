@@ -3,10 +3,12 @@ package com.hw.h5sdk.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +66,11 @@ public class ControlsTest {
         assertNull(edit.getError());
         edit.setText("11812345678");
         assertEquals("请输入正确的手机号", edit.getError().toString());
+
+        ClearEditText own = new ClearEditText(context, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.drawableRight, "@android:drawable/ic_delete").build());
+        own.setText("a");
+        assertEquals(android.R.drawable.ic_delete, shadowOf(own.getCompoundDrawables()[2]).getCreatedFromResId());
     }
 
     @Test
@@ -113,9 +121,15 @@ public class ControlsTest {
         second.restoreHierarchyState(restored);
         layout(second, 200, 100);
         assertEquals(0xFF00AA00, ((GradientDrawable) second.getBackground()).getColor().getDefaultColor());
+
+        ShapeConstraintLayout plain = new ShapeConstraintLayout(context);
+        layout(plain, 200, 100);
+        plain.setSolidColor(0xFF00AA00);
+        assertEquals(0xFF00AA00, ((GradientDrawable) plain.getBackground()).getColor().getDefaultColor());
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void gridInputViewFillsPlateCellsFromTheTappedOne() {
         GridInputView grid = new GridInputView(context, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.gridCount, "7")
@@ -147,5 +161,25 @@ public class ControlsTest {
         assertEquals("[tap2, tap0, next1, next2, next3, next4, next5, next6, done]", events.toString());
         assertEquals(-1, grid.getSelectedIndex());
         assertEquals("粤B12345", grid.getCarNumber());
+        // One more cell on a full plate takes the next character; delete on cell 0 clears it.
+        grid.setGridCount(8);
+        grid.addOneChar(false, "6");
+        assertEquals("粤B123456", grid.getCarNumber());
+        grid.setSelectedIndex(0);
+        grid.delete();
+        assertEquals("", grid.getCarNumber());
+
+        // Without a text size the text is 14dp, 28px at xhdpi.
+        GridInputView plain = new GridInputView(context, Robolectric.buildAttributeSet().build());
+        plain.setSelectedIndex(0);
+        plain.addOneChar(false, "A");
+        float[] size = new float[1];
+        plain.draw(new Canvas(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                size[0] = paint.getTextSize();
+            }
+        });
+        assertEquals(28f, size[0], 0);
     }
 }

@@ -97,7 +97,7 @@ public class GridInputView extends View {
         gridMargin = typedArray.getDimension(R.styleable.GridInputView_gridMargin, dp2px(context, 8)); //默认8dp
         // The integer attribute is taken as dp and scaled to pixels on the next line, e.g. 14 at
         // density 2.0 becomes 28px.
-        textSize = typedArray.getInteger(R.styleable.GridInputView_h5textSize, (int) dp2px(context, 14)); //默认14dp
+        textSize = typedArray.getInteger(R.styleable.GridInputView_h5textSize, 14); //默认14dp
         textSize = (int) dp2px(context, textSize);
         textColor = typedArray.getColor(R.styleable.GridInputView_textColor, Color.parseColor("#666666"));//默认字体颜色
         lineColor = typedArray.getColor(R.styleable.GridInputView_lineColor, Color.parseColor("#EFEFEF"));//格子分界线
@@ -426,7 +426,10 @@ public class GridInputView extends View {
                         }
                         carNumber.set(selectedIndex, carText);
                     } else {
-                        carNumber.set(selectedIndex, "");
+                        for (int i = carNumber.size(); i <= selectedIndex; i++) {
+                            carNumber.add("");
+                        }
+                        carNumber.set(selectedIndex, carText);
                     }
                 }
             }
@@ -511,7 +514,7 @@ public class GridInputView extends View {
         // selection back one, and landing on 0 also clears slot 0. Outside the list, the selection
         // only steps back.
         if (carNumber.size() > selectedIndex && selectedIndex != -1) {
-            if (selectedIndex > 0) {
+            if (selectedIndex >= 0) {
                 String text = carNumber.get(selectedIndex);
                 if (!TextUtils.isEmpty(text)) {
                     carNumber.set(selectedIndex, "");
