@@ -51,9 +51,12 @@ public class H5Config
         {
             synchronized (H5WebView.class)
             {
+                if (mSingleton == null)
+                {
+                    mSingleton = new H5Config();
+                }
             }
         }
-        mSingleton = new H5Config();
         return mSingleton;
     }
 

@@ -1,6 +1,8 @@
 package com.hw.h5sdk.thread;
 
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class ThreadPool extends ThreadPoolExecutor
 {
@@ -11,6 +13,6 @@ public class ThreadPool extends ThreadPoolExecutor
      */
     protected ThreadPool()
     {
-        super(0, 0, 0, null, null);
+        super(0, Integer.MAX_VALUE, 0, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
     }
 }

@@ -34,7 +34,7 @@ public class AudioUtils {
                 tempVolume = am.getStreamMaxVolume(AudioManager.STREAM_RING);
                 break;
             case AudioManager.STREAM_ALARM:
-                tempVolume = am.getStreamMaxVolume(AudioManager.STREAM_RING);
+                tempVolume = am.getStreamMaxVolume(AudioManager.STREAM_ALARM);
                 break;
         }
         // The logged current volume is the constant 0, not a reading.
@@ -90,7 +90,7 @@ public class AudioUtils {
                 tempCurrentVolume = am.getStreamVolume(AudioManager.STREAM_RING);
                 break;
             case AudioManager.STREAM_ALARM:
-                tempMaxVolume = am.getStreamMaxVolume(AudioManager.STREAM_RING);
+                tempMaxVolume = am.getStreamMaxVolume(AudioManager.STREAM_ALARM);
                 tempCurrentVolume = am.getStreamVolume(AudioManager.STREAM_ALARM);
                 break;
             case AudioManager.STREAM_NOTIFICATION:
