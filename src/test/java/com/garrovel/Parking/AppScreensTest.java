@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's screens (jobs 1 to 8), each started as the app starts it.
+ * The app's screens, each started as the app starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {

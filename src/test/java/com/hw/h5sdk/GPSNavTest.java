@@ -47,8 +47,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Outdoor navigation (job 13) from the page's startAmapNavi bridge call, and the speech
- * registration at start-up (job 21).
+ * Outdoor navigation from the page's startAmapNavi bridge call, and the speech
+ * registration at start-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GPSNavTest {

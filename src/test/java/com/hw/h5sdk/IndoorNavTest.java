@@ -45,7 +45,7 @@ import java.util.List;
 import mapsdk.seeklane.com.DMap;
 
 /**
- * Indoor navigation (job 14), find my car (job 15) and navigation to a marked position (job 16),
+ * Indoor navigation, find my car and navigation to a marked position,
  * each opened from the page's bridge call.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import app.permission.PermissionConstants;
 import mapsdk.seeklane.com.sensor.SeeklaneSensorController;
 
 /**
- * Indoor sensors (job 19) inside MapIndoorNavFragment as GPSNavActivity adds it near the end of
+ * Indoor sensors inside MapIndoorNavFragment as GPSNavActivity adds it near the end of
  * an outdoor route.
  */
 @RunWith(RobolectricTestRunner.class)
