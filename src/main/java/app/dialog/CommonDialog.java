@@ -27,10 +27,10 @@ public class CommonDialog extends Dialog {
     public final void initViews() {
         setContentView(R.layout.t_dialog_commom);
         setCanceledOnTouchOutside(false);
-        beaconSwitch = (SwitchView) findViewById(R.id.beacon_switch);
-        gpsSwitch = (SwitchView) findViewById(R.id.gps_switch);
-        locationSwitch = (SwitchView) findViewById(R.id.location_switch);
-        dismissTv = (TextView) findViewById(R.id.dismiss_tv);
+        beaconSwitch = findViewById(R.id.beacon_switch);
+        gpsSwitch = findViewById(R.id.gps_switch);
+        locationSwitch = findViewById(R.id.location_switch);
+        dismissTv = findViewById(R.id.dismiss_tv);
     }
 
     /**

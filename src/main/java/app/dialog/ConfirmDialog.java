@@ -27,8 +27,8 @@ public class ConfirmDialog extends Dialog {
     public final void initViews() {
         setContentView(R.layout.t_confirm_dialog);
         setCanceledOnTouchOutside(false);
-        this.confirmTv = (TextView) findViewById(R.id.confirm_confirm_tv);
-        this.refuseTv = (TextView) findViewById(R.id.confirm_refuse_tv);
+        this.confirmTv = findViewById(R.id.confirm_confirm_tv);
+        this.refuseTv = findViewById(R.id.confirm_refuse_tv);
     }
 
 

@@ -95,20 +95,20 @@ public class DMapIndoorNavActivity extends BaseActivity {
         mTtsManager.setSilent(false);
         mTtsManager.setSpeakFlag(false);
 
-        contentWebView = (DMap) findViewById(R.id.dmp_nav);
-        cl_tab_bar = (ConstraintLayout) findViewById(R.id.cl_tab_bar);
+        contentWebView = findViewById(R.id.dmp_nav);
+        cl_tab_bar = findViewById(R.id.cl_tab_bar);
         // Top padding is the status bar height plus 3 dp, so the tab bar sits below the status
         // bar.
         int paddingTop = (int) DensityUtil.dip2px(this, 3f) + DensityUtil.getStatusBarHeight(this);
         cl_tab_bar.setPadding(0,paddingTop,0,0);
 
-        cl_root = (ConstraintLayout) findViewById(R.id.cl_root);
-        chk_find_Car = (CheckBox) findViewById(R.id.chk_find_car);
+        cl_root = findViewById(R.id.cl_root);
+        chk_find_Car = findViewById(R.id.chk_find_car);
         isFirstLaunch = true;
         initData();
 
         //点击返回
-        TextView tv_back = (TextView) findViewById(R.id.tv_back);
+        TextView tv_back = findViewById(R.id.tv_back);
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -81,7 +81,7 @@ public class MapIndoorNavFragment extends Fragment {
     boolean isAPPDownLock;
 
     ExitTimer timeCount;
-    private DownLockTimer timeCount1;
+    private DownLockTimer downLockTimer;
     int isInDoorNav;
 
     int gpsToIndoor;
@@ -128,7 +128,7 @@ public class MapIndoorNavFragment extends Fragment {
 
 
             cl_root = view.findViewById(R.id.cl_root);
-            contentWebView = (DMap) cl_root.findViewById(R.id.dmp_nav);
+            contentWebView = cl_root.findViewById(R.id.dmp_nav);
             // The sensor controller must exist before initSeeklaneListener, which hands it the
             // map's GPS and beacon requests.
             seeklaneSensorController = new SeeklaneSensorController(getActivity());
@@ -332,14 +332,14 @@ public class MapIndoorNavFragment extends Fragment {
                     if (resultjson.optInt("code") == 0) {
                         String data = resultjson.optString("data");
                         JSONObject jsonObject = new JSONObject(data);
-                        int status = jsonObject.optInt("value");
+                        int distance = jsonObject.optInt("value");
                         // Only values from 1 to 15 lower the lock; 0 is excluded. Every qualifying
                         // event calls downLock, which acts only the first time.
-                        if (status <= 15 && status > 0) {
+                        if (distance <= 15 && distance > 0) {
                             //快达长度，可以进行降锁
                             downLock();
                         }
-                        LogUtils.logError("长度变化:" + status);
+                        LogUtils.logError("长度变化:" + distance);
                     }
                 } catch (Exception e) {
                     LogUtils.logError("监听导航长度变化异常:" + e.getMessage());
@@ -361,8 +361,8 @@ public class MapIndoorNavFragment extends Fragment {
             isOPenLock = true;
         }
         progress.setVisibility(View.VISIBLE);
-        timeCount1 = new DownLockTimer(30000, 1000);
-        timeCount1.start();
+        downLockTimer = new DownLockTimer(30000, 1000);
+        downLockTimer.start();
         // The progress bar and the 30 s timer start before the JSON is read. If json is empty or
         // lacks deviceID or parkNo, no event is posted and the bar stays up until the timer hides
         // it.
@@ -370,8 +370,8 @@ public class MapIndoorNavFragment extends Fragment {
             try {
                 JSONObject jo = new JSONObject(json);
                 // getString throws when a key is missing, and parseInt throws on a non-numeric
-                // parkNo; both end in the catch below. The local deviceID and json shadow the
-                // fields.
+                // parkNo; both end in the catch below. The local deviceID shadows the
+                // field.
                 String deviceID = jo.getString("deviceID");
                 String parkNoStr = jo.getString("parkNo");
                 int parkNO = Integer.parseInt(parkNoStr);
@@ -382,10 +382,10 @@ public class MapIndoorNavFragment extends Fragment {
                 Gson gson = new Gson();
                 // The label holds deviceID and parkNo, with parkNo written as a number, e.g.
                 // deviceID "A1" and parkNo 12.
-                String json = gson.toJson(params);
+                String dataJson = gson.toJson(params);
                 StateHolder stateholder = new StateHolder();
                 stateholder.setMode(2);
-                stateholder.setLabel(json);
+                stateholder.setLabel(dataJson);
                 // Mode 2 marks the lock-lowering request; onEvent treats mode 4 as its result.
                 EventBus.getDefault().post(stateholder);
                 TextUtils.isEmpty(this.deviceID);
@@ -769,9 +769,9 @@ public class MapIndoorNavFragment extends Fragment {
      * this before the view is created, since initView decides from mapUrl whether to load the map.
      * The raw string is kept for downLock, which reads deviceID and parkNo from it.
      */
-    public void setIndoorJson(String json1) {
+    public void setIndoorJson(String indoorJson) {
         try {
-            this.json = json1;
+            this.json = indoorJson;
             JSONObject jsonObject = new JSONObject(json);
             floorName = jsonObject.optString("floor");
             placeNo = jsonObject.optString("parkingNumber");
@@ -781,9 +781,9 @@ public class MapIndoorNavFragment extends Fragment {
             // "-1" is the default for a missing key and leaves navType unchanged. A non-numeric
             // value throws in parseInt, after floor, place, mapParam and url have already been
             // set.
-            String navType_ = jsonObject.optString("locationMode", "-1");
-            if (navType_ != null && !"-1".equals(navType_)) {
-                navType = Integer.parseInt(navType_);
+            String locationMode = jsonObject.optString("locationMode", "-1");
+            if (locationMode != null && !"-1".equals(locationMode)) {
+                navType = Integer.parseInt(locationMode);
             }
         } catch (Exception e) {
             LogUtils.logError("异常：" + e.getMessage());

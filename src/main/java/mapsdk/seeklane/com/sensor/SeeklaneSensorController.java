@@ -54,8 +54,8 @@ public class SeeklaneSensorController
 
 	public final String permissionCheckText = "需要打开位置权限才可以搜索到蓝牙设备\n";
 	public final String sensorCheckText = "需要打开蓝牙和GPS(位置)才能正确定位，是否马上跳转到设置页面打开相关功能";
-	public final String sensorCheckText1 = "需要打开蓝牙才能正确定位，是否马上跳转到设置页面打开相关功能";
-	public final String sensorCheckText2 = "需要打开GPS(位置)才能正确定位，是否马上跳转到设置页面打开相关功能";
+	public final String beaconCheckText = "需要打开蓝牙才能正确定位，是否马上跳转到设置页面打开相关功能";
+	public final String gpsCheckText = "需要打开GPS(位置)才能正确定位，是否马上跳转到设置页面打开相关功能";
 	public String TAG = SeeklaneSensorController.class.getSimpleName();
 	public boolean beaconOpen = false;
 	public boolean gpsOpen = false;
