@@ -8,7 +8,6 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -138,8 +137,8 @@ public class GPSNavActivity extends BaseActivity implements AMapNaviListener, AM
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gps_navi);
         gpsNavActivity = this;
-        mAMapNaviView = (AMapNaviView) findViewById(R.id.navi_view);
-        ll_to_room = (CardView) findViewById(R.id.ll_to_room);
+        mAMapNaviView = findViewById(R.id.navi_view);
+        ll_to_room = findViewById(R.id.ll_to_room);
         mAMapNavi = AMapNavi.getInstance(getApplicationContext());
         mAMapNaviView.onCreate(savedInstanceState);
         // Must run before the lat_str check below and before initView, which parse these strings.
@@ -160,7 +159,7 @@ public class GPSNavActivity extends BaseActivity implements AMapNaviListener, AM
             mAMapNavi.setCarInfo(mCarInfo);
         }
         locationUtil = new LocationHelper(this);
-        locationUtil.setLocationListener2(mLocationListener);
+        locationUtil.setLocationListener(mLocationListener);
         // Guards the parse against a missing or empty latitude. initView parses again behind the
         // same guard.
         if (lat_str != null && !TextUtils.isEmpty(lat_str)) {
@@ -900,7 +899,6 @@ public class GPSNavActivity extends BaseActivity implements AMapNaviListener, AM
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StateHolder holder) {
-        Message message = Message.obtain();
 
 
         switch (holder.getMode()) {

@@ -63,8 +63,8 @@ public class H5WebView extends WebView {
         this.context = context;
     }
 
-    public H5WebView(Context context, AttributeSet attrs, int dev) {
-        super(context, attrs, dev);
+    public H5WebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
     }
 
@@ -325,10 +325,10 @@ public class H5WebView extends WebView {
                 map.put("errorMsg", "定位网络异常");
                 map.put("errorCode", -1);
                 JSONObject jsonObject = JsonUtil.mapToJson(map);
-                Message msg4 = Message.obtain();
-                msg4.obj = jsonObject;
-                msg4.what = 1;
-                handler.sendMessage(msg4);
+                Message msg = Message.obtain();
+                msg.obj = jsonObject;
+                msg.what = 1;
+                handler.sendMessage(msg);
                 LogUtils.logError("定位错误Json字符串:" + jsonObject.toString());
                 LogUtils.logError("amapLocation is null!");
                 return;
@@ -343,11 +343,11 @@ public class H5WebView extends WebView {
                 map.put("errorMsg", amapLocation.getErrorInfo());
                 map.put("errorCode", amapLocation.getErrorCode());
                 JSONObject jsonObject = JsonUtil.mapToJson(map);
-                Message msg4 = Message.obtain();
-                msg4.obj = jsonObject;
-                msg4.what = 1;
+                Message msg = Message.obtain();
+                msg.obj = jsonObject;
+                msg.what = 1;
 
-                handler.sendMessage(msg4);
+                handler.sendMessage(msg);
 
                 LogUtils.logError("定位错误Json字符串:" + jsonObject.toString());
                 LogUtils.logError("amapLocation has exception errorCode:" + amapLocation.getErrorCode() + "--" + amapLocation.getErrorInfo());
@@ -374,10 +374,10 @@ public class H5WebView extends WebView {
                 map.put("errorMsg", "");
                 map.put("errorCode", 0);
                 JSONObject jsonObject = JsonUtil.mapToJson(map);
-                Message msg4 = Message.obtain();
-                msg4.obj = jsonObject;
-                msg4.what = 1;
-                handler.sendMessage(msg4);
+                Message msg = Message.obtain();
+                msg.obj = jsonObject;
+                msg.what = 1;
+                handler.sendMessage(msg);
                 LogUtils.logError("Json字符串:" + jsonObject.toString());
             }
 
@@ -389,7 +389,7 @@ public class H5WebView extends WebView {
             locationUtil = new LocationHelper(context);
         }
         LogUtils.logError("开始定位");
-        locationUtil.setLocationListener2(aMapLocationListener);
+        locationUtil.setLocationListener(aMapLocationListener);
         locationUtil.startLocation();
     }
 
@@ -448,16 +448,16 @@ public class H5WebView extends WebView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StateHolder event) {
-        Message msg5 = Message.obtain();
+        Message msg = Message.obtain();
         if (event.getMode() == 1) {
-            msg5.obj = event.getLabel();
-            msg5.what = 2;
+            msg.obj = event.getLabel();
+            msg.what = 2;
         } else if (event.getMode() == 2) {
-            msg5.obj = event.getLabel();
+            msg.obj = event.getLabel();
 
-            msg5.what = 3;
+            msg.what = 3;
         }
-        handler.sendMessage(msg5);
+        handler.sendMessage(msg);
     }
 
 
@@ -501,8 +501,8 @@ public class H5WebView extends WebView {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, 1);
             } else {
-                Intent intent4 = new Intent(context, CaptureActivity.class);
-                ((Activity) context).startActivityForResult(intent4, 1028);
+                Intent intent = new Intent(context, CaptureActivity.class);
+                ((Activity) context).startActivityForResult(intent, 1028);
             }
 
 
@@ -539,7 +539,6 @@ public class H5WebView extends WebView {
 
 
             } catch (Exception e) {
-                String message = e.getMessage();
                 ToastUtils.showToast("异常");
             }
 
@@ -568,7 +567,6 @@ public class H5WebView extends WebView {
                 }
 
             } catch (Exception e) {
-                String message = e.getMessage();
                 ToastUtils.showToast("异常");
             }
 

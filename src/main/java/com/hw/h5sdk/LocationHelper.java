@@ -7,7 +7,7 @@ import com.amap.api.location.AMapLocationListener;
 
 /**
  * One-shot device location over the AMap location client; each result reaches the listener set
- * with setLocationListener2.
+ * with setLocationListener.
  */
 public class LocationHelper {
     private AMapLocationClient locationClient;
@@ -16,7 +16,7 @@ public class LocationHelper {
         locationClient = new AMapLocationClient(context);
     }
 
-    public void setLocationListener2(AMapLocationListener listener) {
+    public void setLocationListener(AMapLocationListener listener) {
         locationClient.setLocationListener(listener);
     }
 

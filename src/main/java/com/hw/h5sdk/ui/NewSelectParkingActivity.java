@@ -34,7 +34,7 @@ import com.hw.h5sdk.entity.SearchKeyWord;
 import com.hw.h5sdk.ui.search.SearchPlaceAdapter;
 import com.hw.h5sdk.utils.ChrysanthemumView;
 import com.hw.h5sdk.utils.DividerItemDecoration;
-import com.hw.h5sdk.utils.KeyboardUtil2;
+import com.hw.h5sdk.utils.SoftKeyboardUtil;
 import com.hw.h5sdk.utils.PoiSearcher;
 import com.hw.h5sdk.utils.SpUtil;
 import com.hw.h5sdk.utils.TimeUtil;
@@ -146,12 +146,12 @@ public class NewSelectParkingActivity extends BaseActivity
 
         // Only a List is accepted, and its elements are taken as SearchKeyWord without a check.
         // When nothing is stored, history starts empty.
-        Object hsb = SpUtil.readObject(this, HistoryConstants.historyKey, HistoryConstants.historyName);
-        if (hsb != null)
+        Object storedHistory = SpUtil.readObject(this, HistoryConstants.historyKey, HistoryConstants.historyName);
+        if (storedHistory != null)
         {
-            if (hsb instanceof List<?>)
+            if (storedHistory instanceof List<?>)
             {
-                historyData = (List<SearchKeyWord>) hsb;
+                historyData = (List<SearchKeyWord>) storedHistory;
             }
         } else
         {
@@ -318,7 +318,7 @@ public class NewSelectParkingActivity extends BaseActivity
         @Override
         public void onItemClick(int pos, SearchKeyWord data)
         {
-            KeyboardUtil2.hideSoftKeyboard(NewSelectParkingActivity.this);
+            SoftKeyboardUtil.hideSoftKeyboard(NewSelectParkingActivity.this);
             // Duplicates are matched by place name only. An existing entry is neither moved to the
             // top nor given a new click time.
             boolean historyNameHas = false;
@@ -519,7 +519,7 @@ public class NewSelectParkingActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        // A pending delayed search and a search under way no longer reach this screen.
+        // A pending delayed search and a search under way do not reach a destroyed screen.
         countDownTimer.cancel();
         poiSearcher.setCallback(null);
         // Stops the spinner only if it is running, then releases it.

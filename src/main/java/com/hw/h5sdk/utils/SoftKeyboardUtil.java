@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public class KeyboardUtil2 {
+public class SoftKeyboardUtil {
     /** Hides the soft keyboard from the activity's focused view, or its window when none has focus. */
     public static void hideSoftKeyboard(Activity activity) {
         View view = activity.getCurrentFocus();
