@@ -117,8 +117,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
         // This also runs for programmatic changes, so setText("") hides the icon again.
         setClearIconVisible(s.length() > 0);
-        String inptTxt = s.toString();
-        checkInput(inptTxt);
+        checkInput(s.toString());
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.hw.h5sdk.utils.shape.ShapeHelper;
 public class ShapeConstraintLayout extends ConstraintLayout {
     private ShapeHelper mShapeHelper;
 
-    public ShapeHelper getSuperManager() {
+    public ShapeHelper getShapeHelper() {
         return mShapeHelper;
     }
 

@@ -140,8 +140,7 @@ public class ShapeHelper {
     public Parcelable restoreState(Parcelable state) {
         SavedState ss = (SavedState) state;
         setAttrs(ss.attrs);
-        Parcelable superState = ss.getSuperState();
-        return superState;
+        return ss.getSuperState();
     }
 
     /**

@@ -187,8 +187,7 @@ public class GridInputView extends View {
             }
 
             // Hit boxes use the shifted x coordinates, so taps line up with what is drawn.
-            Coordinates coordinates = new Coordinates(startX, stopX, 2, gridHeight);
-            xyList.add(coordinates);
+            xyList.add(new Coordinates(startX, stopX, 2, gridHeight));
             if (i < carNumber.size()) {
                 drawText(startX, stopX, i, canvas);
                 if (i == 7 && TextUtils.isEmpty(carNumber.get(i))) {
@@ -201,13 +200,13 @@ public class GridInputView extends View {
     /**
      * 画dot
      *
-     * @param startX
+     * @param stopX
      * @param canvas
      */
-    public void drawDot(float startX, Canvas canvas) {
+    public void drawDot(float stopX, Canvas canvas) {
         if (isDrawDot) {
-            // startX here is the right edge of the preceding cell, e.g. 110 + (8 + 10) / 2 = 119.
-            canvas.drawCircle(startX + (gridMargin + dotMargin) / 2, gridHeight / 2, dotRadius, dotPaint);
+            // stopX is the right edge of the preceding cell, e.g. 110 + (8 + 10) / 2 = 119.
+            canvas.drawCircle(stopX + (gridMargin + dotMargin) / 2, gridHeight / 2, dotRadius, dotPaint);
         }
     }
 
@@ -218,13 +217,13 @@ public class GridInputView extends View {
      * @param i
      * @param canvas
      */
-    public void drawText(float startX, float y, int i, Canvas canvas) {
+    public void drawText(float startX, float stopX, int i, Canvas canvas) {
         //画字,居中显示。自动适应坐标。
 
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-        // The second argument is the cell's right edge, so baseX is the cell's horizontal centre.
+        // stopX is the cell's right edge, so baseX is the cell's horizontal centre.
         // textPaint is centre-aligned.
-        float offX = (y - startX) / 2;
+        float offX = (stopX - startX) / 2;
         float baseX = startX + offX;
         // top is negative and bottom positive, so this baseline centres the glyphs vertically,
         // e.g. 25 + 10 - 2.5 = 32.5, truncated to 32.
@@ -666,11 +665,11 @@ public class GridInputView extends View {
     }
 
     /**
-     * The argument is in dp despite its name, e.g. 8dp at density 2.75 gives 22px.
+     * The argument is in dp, e.g. 8dp at density 2.75 gives 22px.
      */
-    public static float dp2px(Context context, float pxValue) {
+    public static float dp2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return pxValue * scale;
+        return dpValue * scale;
     }
 
 

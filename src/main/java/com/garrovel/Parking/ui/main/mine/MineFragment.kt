@@ -71,14 +71,14 @@ class MineFragment : BaseFragment<MineFragmentBinding>() {
         viewBinding.rlGy.setOnClickListener {
             val intent = Intent()
             activity?.apply {
-                intent.setClass(this, AboutActivity().javaClass)
+                intent.setClass(this, AboutActivity::class.java)
                 this@MineFragment.startActivity(intent)
             }
         }
         viewBinding.ivSetting.setOnClickListener {
             val intent = Intent()
             activity?.apply {
-                intent.setClass(this, SettingActivity().javaClass)
+                intent.setClass(this, SettingActivity::class.java)
                 this@MineFragment.startActivity(intent)
             }
         }
